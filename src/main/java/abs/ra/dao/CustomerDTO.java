@@ -1,0 +1,11 @@
+package abs.ra.dao;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+@DatabaseTable
+public class CustomerDTO {
+
+	@DatabaseField(generatedId = true)
+	private long id;
+}
