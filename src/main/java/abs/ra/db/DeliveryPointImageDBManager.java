@@ -170,7 +170,6 @@ public class DeliveryPointImageDBManager extends RaBaseDaoImpl<DeliveryPointImag
 		DeleteBuilder<DeliveryPointImageDTO, Long> deleteBuilder;
 		try{
 			//first parse received objects, save new ones and update existing ones, if necessary
-			QueryBuilder<DeliveryPointImageDTO, Long> myQueryBuilder;
 			DeliveryPointImageDTO imageForUpdate;
 			for(DeliveryPointImageDTO dpi : imagesFromWebService){
 				//If there are image data to be saved, these can be directly safed by the generic way.
