@@ -211,8 +211,8 @@ public class DeliveryPointImageDBManager extends RaBaseDaoImpl<DeliveryPointImag
 			// stored image id (except -1) in scope is deleted.
 			searchImagesToDelete:
 			for(Long imageID : currentDeliveryImageIDs){
-				for(DeliveryPointImageDTO dp : imagesFromWebService){
-					if(imageID == dp.getDeliveryPointImageId()){
+				for(DeliveryPointImageDTO receivedImage : imagesFromWebService){
+					if(imageID == receivedImage.getDeliveryPointImageId()){
 						continue searchImagesToDelete;
 					}
 				}
